@@ -72,7 +72,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 
         isDidCallLogin = true;
 
-        // Login is not retried here once init finishes.
+        // Init comes first; the base class runs this login once init succeeds.
         if (!isInitSucceed) {
             initSDK();
             return;
